@@ -1,0 +1,29 @@
+// Stand-in for the game's Attribute: a named stat with a default value.
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attribute {
+    private final String descriptionId;
+    private final double defaultValue;
+
+    protected Attribute(String descriptionId, double defaultValue) {
+        this.descriptionId = descriptionId;
+        this.defaultValue = defaultValue;
+    }
+
+    public String getDescriptionId() {
+        return descriptionId;
+    }
+
+    public double getDefaultValue() {
+        return defaultValue;
+    }
+
+    public double sanitizeValue(double value) {
+        return value;
+    }
+
+    /** Every attribute reaches the client's copies here, so this only hands the attribute back. */
+    public Attribute m_22084_(boolean syncable) {
+        return this;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Forge's NetworkEvent: the context a packet handler runs in.
+package net.minecraftforge.network;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class NetworkEvent {
+    public static class Context {
+        private final ServerPlayer sender;
+        private boolean packetHandled;
+
+        public Context(ServerPlayer sender) {
+            this.sender = sender;
+        }
+
+        /** The one connection runs on the game's thread, so the work runs at once. */
+        public void enqueueWork(Runnable work) {
+            work.run();
+        }
+
+        /** The player who sent a packet to the server; null on the client. */
+        public ServerPlayer getSender() {
+            return sender;
+        }
+
+        public void setPacketHandled(boolean packetHandled) {
+            this.packetHandled = packetHandled;
+        }
+    }
+}
