@@ -1,7 +1,12 @@
 package com.example.mountleveling;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.regex.Matcher;
 
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.StringTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
@@ -25,11 +30,31 @@ abstract class ModTest {
         player = server.addPlayer();
     }
 
-    AbstractHorse spawn(int level, String personality) {
+    /** Edits one entry of the config file as a player would, then starts the game again. */
+    void restartWith(String key, String value) throws Exception {
+        Path file = gameDir.resolve("config/mount_leveling-common.toml");
+        Files.writeString(file, Files.readString(file).replaceAll("(?m)^" + key + " = .*$", Matcher.quoteReplacement(key + " = " + value)));
+        startGame();
+    }
+
+    /** A horse with a stored level, personality and perks, joining the overworld. */
+    AbstractHorse spawn(int level, String personality, String... perks) {
         AbstractHorse horse = EntityType.HORSE.create(server.overworld);
         horse.getPersistentData().putInt("HorseLevel", level);
         horse.getPersistentData().putString("HorsePersonality", personality);
+        if (perks.length > 0) horse.getPersistentData().put("MountPerks", perks(perks));
         server.overworld.addFreshEntity(horse);
         return horse;
+    }
+
+    static ListTag perks(String... ids) {
+        ListTag list = new ListTag();
+        for (String id : ids) list.add(StringTag.valueOf(id));
+        return list;
+    }
+
+    static List<String> perksOf(net.minecraft.world.entity.Entity mount) {
+        ListTag list = mount.getPersistentData().getList("MountPerks", 8);
+        return list.stream().map(t -> ((StringTag) t).value()).toList();
     }
 }
