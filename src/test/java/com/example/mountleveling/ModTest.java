@@ -25,6 +25,8 @@ abstract class ModTest {
 
     @BeforeEach
     void startGame() throws Exception {
+        // A new game starts with Config's initial values, which the attribute event reads.
+        Config.allowedEntities = List.of("minecraft:horse");
         ModLoader.load(gameDir, Dist.CLIENT);
         server = new MinecraftServer();
         player = server.addPlayer();
