@@ -42,9 +42,4 @@ public class Component {
         return String.format(LANGUAGE.getOrDefault(text, text),
                 Arrays.stream(args).map(a -> a instanceof Component c ? c.getString() : String.valueOf(a)).toArray());
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }

@@ -24,7 +24,6 @@ public class Entity {
     private final List<Entity> passengers = new ArrayList<>();
     private Entity vehicle;
     private boolean removed;
-    private Component customName;
     private final RandomSource random = new RandomSource();
 
     public Entity(EntityType<?> type, Level level) {
@@ -76,24 +75,17 @@ public class Entity {
         tickCount++;
     }
 
+    /** Nothing names entities here. */
     public boolean hasCustomName() {
-        return customName != null;
+        return false;
     }
 
     public Component getCustomName() {
-        return customName;
-    }
-
-    public void setCustomName(Component name) {
-        customName = name;
+        return null;
     }
 
     public Entity getVehicle() {
         return vehicle;
-    }
-
-    public List<Entity> getPassengers() {
-        return passengers;
     }
 
     /** The first passenger controls the vehicle when it is a player. */
@@ -102,7 +94,7 @@ public class Entity {
     }
 
     public boolean startRiding(Entity vehicle) {
-        if (MinecraftForge.EVENT_BUS.post(new EntityMountEvent(this, vehicle, level, true))) return false;
+        if (MinecraftForge.EVENT_BUS.post(new EntityMountEvent(this, vehicle, true))) return false;
         stopRiding();
         this.vehicle = vehicle;
         vehicle.passengers.add(this);
@@ -111,7 +103,7 @@ public class Entity {
     }
 
     public void stopRiding() {
-        if (vehicle != null && !MinecraftForge.EVENT_BUS.post(new EntityMountEvent(this, vehicle, level, false))) {
+        if (vehicle != null && !MinecraftForge.EVENT_BUS.post(new EntityMountEvent(this, vehicle, false))) {
             vehicle.passengers.remove(this);
             vehicle = null;
         }
@@ -119,7 +111,7 @@ public class Entity {
 
     /** Moves this entity into another level unless EntityTravelToDimensionEvent is cancelled. */
     public Entity changeDimension(Level destination) {
-        if (MinecraftForge.EVENT_BUS.post(new EntityTravelToDimensionEvent(this, destination))) return null;
+        if (MinecraftForge.EVENT_BUS.post(new EntityTravelToDimensionEvent(this))) return null;
         level.entities.remove(id);
         level = destination;
         destination.addFreshEntity(this);

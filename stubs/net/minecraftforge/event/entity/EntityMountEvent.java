@@ -2,13 +2,12 @@
 package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.Level;
 
 public class EntityMountEvent extends EntityEvent {
     private final Entity entityBeingMounted;
     private final boolean isMounting;
 
-    public EntityMountEvent(Entity entityMounting, Entity entityBeingMounted, Level level, boolean isMounting) {
+    public EntityMountEvent(Entity entityMounting, Entity entityBeingMounted, boolean isMounting) {
         super(entityMounting);
         this.entityBeingMounted = entityBeingMounted;
         this.isMounting = isMounting;

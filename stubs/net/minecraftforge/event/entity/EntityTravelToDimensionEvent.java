@@ -2,17 +2,9 @@
 package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.Level;
 
 public class EntityTravelToDimensionEvent extends EntityEvent {
-    private final Level dimension;
-
-    public EntityTravelToDimensionEvent(Entity entity, Level dimension) {
+    public EntityTravelToDimensionEvent(Entity entity) {
         super(entity);
-        this.dimension = dimension;
-    }
-
-    public Level getDimension() {
-        return dimension;
     }
 }

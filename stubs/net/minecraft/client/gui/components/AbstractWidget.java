@@ -2,23 +2,20 @@
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget {
     private final int x;
     private final int y;
     protected final int width;
     protected final int height;
-    protected final Component message;
     public boolean f_93624_ = true;
     private Tooltip tooltip;
 
-    protected AbstractWidget(int x, int y, int width, int height, Component message) {
+    protected AbstractWidget(int x, int y, int width, int height) {
         this.x = x;
         this.y = y;
         this.width = width;
         this.height = height;
-        this.message = message;
     }
 
     public int m_252754_() { return x; }

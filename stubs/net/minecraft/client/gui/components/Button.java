@@ -1,4 +1,4 @@
-// Stand-in for the game's Button: a pressable widget, made through its Builder; drawn as a grey box.
+// Stand-in for the game's Button: a pressable widget, made through its Builder; drawn as a grey box without its label.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -11,13 +11,13 @@ public class Button extends AbstractWidget {
 
     private final OnPress onPress;
 
-    protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
-        super(x, y, width, height, message);
+    protected Button(int x, int y, int width, int height, OnPress onPress) {
+        super(x, y, width, height);
         this.onPress = onPress;
     }
 
     public static Builder m_253074_(Component message, OnPress onPress) {
-        return new Builder(message, onPress);
+        return new Builder(onPress);
     }
 
     @Override
@@ -31,12 +31,10 @@ public class Button extends AbstractWidget {
     }
 
     public static class Builder {
-        private final Component message;
         private final OnPress onPress;
         private int x, y, width, height;
 
-        private Builder(Component message, OnPress onPress) {
-            this.message = message;
+        private Builder(OnPress onPress) {
             this.onPress = onPress;
         }
 
@@ -49,7 +47,7 @@ public class Button extends AbstractWidget {
         }
 
         public Button m_253136_() {
-            return new Button(x, y, width, height, message, onPress);
+            return new Button(x, y, width, height, onPress);
         }
     }
 }
