@@ -145,11 +145,13 @@ class ClientJobsTest extends ModTest {
         client = new Minecraft(player);
         for (int[] levelAndReward : new int[][] { { 19, 0 }, { 20, 2 }, { 21, 4 } }) {
             int before = player.m_150109_().count(Items.f_42616_);
-            HorseInventoryScreen screen = open(ridden(levelAndReward[0]));
+            AbstractHorse horse = ridden(levelAndReward[0]);
+            HorseInventoryScreen screen = open(horse);
             screen.mouseClicked(311, 101);
             assertTrue(texts(screen).contains("x" + levelAndReward[1]));
             screen.mouseClicked(230, 90);
             screen.mouseClicked(220, 90);
+            assertFalse(horse.m_6084_());
             assertEquals(levelAndReward[1], player.m_150109_().count(Items.f_42616_) - before);
         }
         java.util.Arrays.fill(player.m_150109_().items, new ItemStack(Items.f_42009_, 64));

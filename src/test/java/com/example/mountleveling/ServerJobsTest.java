@@ -238,7 +238,9 @@ class ServerJobsTest extends ModTest {
         horse.setPos(0, 0, 0);
         do server.tick(); while (horse.tickCount % 20 != 0);
         assertEquals(0.2, horse.getPersistentData().getFloat("CachedExpShareBonus"), 1e-6);
-        sharer.setPos(25, 0, 0);
+        ride(horse, 5);
+        assertEquals(12, horse.getPersistentData().getFloat("HorseExp"), 1e-4);
+        sharer.setPos(30, 0, 0);
         do server.tick(); while (horse.tickCount % 20 != 0);
         assertEquals(0, horse.getPersistentData().getFloat("CachedExpShareBonus"));
     }
