@@ -38,6 +38,7 @@ public class ModLoader {
      */
     public static String load(Path gameDir, Dist dist) throws Exception {
         ClassLoader loader = ModLoader.class.getClassLoader();
+        // The game's own items are registered before any mod loads.
         Class.forName("net.minecraft.world.item.Items");
         MinecraftForge.EVENT_BUS = new EventBus();
         for (EntityType<?> type : BuiltInRegistries.ENTITY_TYPE.values()) type.resetAttributes();
