@@ -41,8 +41,9 @@ public class GuiGraphics {
     }
 
     public int m_280056_(Font font, String text, int x, int y, int color, boolean dropShadow) {
-        add("text", text, x, y, font.m_92895_(text), 9);
-        return x + font.m_92895_(text);
+        int width = font.m_92895_(text);
+        add("text", text, x, y, width, 9);
+        return x + width;
     }
 
     public void m_280509_(int x1, int y1, int x2, int y2, int color) {

@@ -39,6 +39,12 @@ class ClientJobsTest extends ModTest {
         return screen;
     }
 
+    /** Presses Sell, then Confirm, on the Offer tab. */
+    static void confirmOffer(Screen screen) {
+        screen.mouseClicked(230, 90);
+        screen.mouseClicked(220, 90);
+    }
+
     static List<GuiGraphics.Drawn> render(Screen screen) {
         GuiGraphics graphics = new GuiGraphics();
         screen.render(graphics, 0, 0, 1.0f);
@@ -76,8 +82,7 @@ class ClientJobsTest extends ModTest {
                 "blit minecraft:textures/gui/icons.png 122.0", "text 3 210.0"), drawn.stream().map(d -> d.kind() + " " + d.what() + " " + d.x()).toList());
         assertEquals(List.of(182f, 91f, 45f, 6f), drawn.stream().skip(1).map(GuiGraphics.Drawn::width).toList());
 
-        var pig = EntityType.PIG.create(server.overworld);
-        server.overworld.addFreshEntity(pig);
+        var pig = join(EntityType.PIG);
         client.startTracking(pig);
         player.startRiding(pig);
         server.tick();
@@ -129,8 +134,7 @@ class ClientJobsTest extends ModTest {
         assertTrue(texts(screen).contains("Are you sure?"));
         screen.mouseClicked(260, 90);
         assertTrue(texts(screen).contains("x10"));
-        screen.mouseClicked(230, 90);
-        screen.mouseClicked(220, 90);
+        confirmOffer(screen);
         assertNull(client.screen);
         assertEquals("You offered your mount.", client.f_91074_.chat.get(client.f_91074_.chat.size() - 1));
         assertFalse(horse.m_6084_());
@@ -149,16 +153,14 @@ class ClientJobsTest extends ModTest {
             HorseInventoryScreen screen = open(horse);
             screen.mouseClicked(311, 101);
             assertTrue(texts(screen).contains("x" + levelAndReward[1]));
-            screen.mouseClicked(230, 90);
-            screen.mouseClicked(220, 90);
+            confirmOffer(screen);
             assertFalse(horse.m_6084_());
             assertEquals(levelAndReward[1], player.m_150109_().count(Items.f_42616_) - before);
         }
         java.util.Arrays.fill(player.m_150109_().items, new ItemStack(Items.f_42009_, 64));
         HorseInventoryScreen screen = open(ridden(21));
         screen.mouseClicked(311, 101);
-        screen.mouseClicked(230, 90);
-        screen.mouseClicked(220, 90);
+        confirmOffer(screen);
         assertEquals("4 minecraft:emerald", player.dropped.get(0).toString());
     }
 }

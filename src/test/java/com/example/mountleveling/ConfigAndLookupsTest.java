@@ -36,8 +36,7 @@ class ConfigAndLookupsTest extends ModTest {
         restartWith("rewardItem", "\"minecraft:diamond\"");
         assertEquals(50, Config.maxHorseLevel);
         assertEquals(Items.DIAMOND, Config.getRewardItemObject());
-        AgeableMob pig = EntityType.PIG.create(server.overworld);
-        server.overworld.addFreshEntity(pig);
+        AgeableMob pig = join(EntityType.PIG);
         player.startRiding(pig);
         CommandSourceStack op = new CommandSourceStack(player, 2);
         assertEquals(0, server.commands.performPrefixedCommand(op, "mountleveling 60"));

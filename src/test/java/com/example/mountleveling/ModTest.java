@@ -9,6 +9,7 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.horse.AbstractHorse;
 import net.minecraftforge.api.distmarker.Dist;
@@ -39,14 +40,22 @@ abstract class ModTest {
         startGame();
     }
 
+    <T extends Entity> T join(EntityType<T> type) {
+        return join(type.create(server.overworld));
+    }
+
+    <T extends Entity> T join(T entity) {
+        server.overworld.addFreshEntity(entity);
+        return entity;
+    }
+
     /** A horse with a stored level, personality and perks, joining the overworld. */
     AbstractHorse spawn(int level, String personality, String... perks) {
         AbstractHorse horse = EntityType.HORSE.create(server.overworld);
         horse.getPersistentData().putInt("HorseLevel", level);
         horse.getPersistentData().putString("HorsePersonality", personality);
         if (perks.length > 0) horse.getPersistentData().put("MountPerks", perks(perks));
-        server.overworld.addFreshEntity(horse);
-        return horse;
+        return join(horse);
     }
 
     static ListTag perks(String... ids) {
@@ -55,7 +64,7 @@ abstract class ModTest {
         return list;
     }
 
-    static List<String> perksOf(net.minecraft.world.entity.Entity mount) {
+    static List<String> perksOf(Entity mount) {
         ListTag list = mount.getPersistentData().getList("MountPerks", 8);
         return list.stream().map(t -> ((StringTag) t).value()).toList();
     }

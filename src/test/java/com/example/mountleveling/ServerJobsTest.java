@@ -28,14 +28,18 @@ class ServerJobsTest extends ModTest {
         return modifier == null ? 0 : modifier.amount();
     }
 
+    /** Ticks until the 20-tick sync and bonus refresh has run for the horse. */
+    void tickToSync(AbstractHorse horse) {
+        do server.tick(); while (horse.tickCount % 20 != 0);
+    }
+
     void ride(AbstractHorse horse, double blocks) {
         horse.setPos(horse.getX() + blocks, 0, 0);
         server.tick();
     }
 
     Mob killZombie(int xp) {
-        Mob zombie = EntityType.ZOMBIE.create(server.overworld);
-        server.overworld.addFreshEntity(zombie);
+        Mob zombie = join(EntityType.ZOMBIE);
         zombie.xpReward = xp;
         zombie.hurt(new DamageSource(player), 100);
         return zombie;
@@ -58,15 +62,13 @@ class ServerJobsTest extends ModTest {
         assertEquals(0.225 + 0.0334 + 0.024, horse.getAttributeValue(MOVEMENT_SPEED), 1e-4);
         assertEquals(0, bonus(spawn(1, "brave"), MOVEMENT_SPEED, HorseLevelEvents.SPEED_MODIFIER_UUID));
 
-        AbstractHorse fresh = EntityType.HORSE.create(server.overworld);
-        server.overworld.addFreshEntity(fresh);
+        AbstractHorse fresh = join(EntityType.HORSE);
         String personality = fresh.getPersistentData().getString("HorsePersonality");
         assertTrue(List.of("normal", "brave", "feisty", "cautious").contains(personality));
         fresh.changeDimension(server.nether);
         assertEquals(personality, fresh.getPersistentData().getString("HorsePersonality"));
 
-        AgeableMob pig = EntityType.PIG.create(server.overworld);
-        server.overworld.addFreshEntity(pig);
+        AgeableMob pig = join(EntityType.PIG);
         assertFalse(pig.getPersistentData().contains("HorsePersonality"));
     }
 
@@ -110,7 +112,7 @@ class ServerJobsTest extends ModTest {
         assertTrue(bonus(horse, MOVEMENT_SPEED, HorseLevelEvents.SPEED_MODIFIER_UUID) > 0);
         assertEquals(List.of("minecraft:entity.player.levelup"), server.overworld.sounds);
         assertTrue(player.chat.contains("§a✨ Horse leveled up to Lv.2!"));
-        do server.tick(); while (horse.tickCount % 20 != 0);
+        tickToSync(horse);
         CompoundTag seen = client.f_91073_.m_6815_(horse.getId()).getPersistentData();
         assertEquals(2, seen.getInt("HorseLevel"));
         assertEquals(10, seen.getFloat("HorseExp"), 1e-3);
@@ -184,8 +186,7 @@ class ServerJobsTest extends ModTest {
     void levelCommandRefusals() {
         run(2, "mountleveling 10");
         assertTrue(lastChat().contains("You must be riding"));
-        AgeableMob pig = EntityType.PIG.create(server.overworld);
-        server.overworld.addFreshEntity(pig);
+        AgeableMob pig = join(EntityType.PIG);
         player.startRiding(pig);
         run(2, "mountleveling 10");
         assertTrue(lastChat().contains("not eligible"));
@@ -220,8 +221,7 @@ class ServerJobsTest extends ModTest {
         AbstractHorse horse = spawn(1, "brave", "brave_strike", "brave_strike", "brave_strike",
                 "regeneration", "regeneration", "regeneration");
         player.startRiding(horse);
-        Mob zombie = EntityType.ZOMBIE.create(server.overworld);
-        server.overworld.addFreshEntity(zombie);
+        Mob zombie = join(EntityType.ZOMBIE);
         zombie.hurt(new DamageSource(player), 10);
         assertEquals(20 - 11.5, zombie.getHealth(), 1e-4);
 
@@ -236,12 +236,12 @@ class ServerJobsTest extends ModTest {
         friend.startRiding(sharer);
         sharer.setPos(20, 0, 0);
         horse.setPos(0, 0, 0);
-        do server.tick(); while (horse.tickCount % 20 != 0);
+        tickToSync(horse);
         assertEquals(0.2, horse.getPersistentData().getFloat("CachedExpShareBonus"), 1e-6);
         ride(horse, 5);
         assertEquals(12, horse.getPersistentData().getFloat("HorseExp"), 1e-4);
         sharer.setPos(30, 0, 0);
-        do server.tick(); while (horse.tickCount % 20 != 0);
+        tickToSync(horse);
         assertEquals(0, horse.getPersistentData().getFloat("CachedExpShareBonus"));
     }
 
