@@ -1,8 +1,9 @@
-// Stand-in for the game's Entity: id, type, level, position, tick count, persistent data, riding and dimension travel.
+// Stand-in for the game's Entity: id, UUID, type, level, position, tick count, persistent data, riding and dimension travel.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -16,6 +17,7 @@ import net.minecraftforge.event.entity.EntityTravelToDimensionEvent;
 public class Entity {
     private static int nextId = 1;
     private int id = nextId++;
+    private final UUID uuid = UUID.randomUUID();
     private final EntityType<?> type;
     private Level level;
     private double x, y, z;
@@ -41,6 +43,10 @@ public class Entity {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public UUID getUUID() {
+        return uuid;
     }
 
     public Level level() {

@@ -3,6 +3,7 @@ package com.example.mountleveling;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -140,6 +141,18 @@ class ClientJobsTest extends ModTest {
         assertFalse(horse.m_6084_());
         assertNull(server.overworld.m_6815_(horse.getId()));
         assertEquals(10, player.m_150109_().count(Items.f_42616_));
+
+        AbstractHorse other = spawn(10, "normal");
+        other.setOwnerUUID(UUID.randomUUID());
+        client.startTracking(other);
+        open(other).mouseClicked(311, 101);
+        confirmOffer(client.screen);
+        assertTrue(other.m_6084_(), "another player's horse stays");
+        other.setOwnerUUID(player.getUUID());
+        open(other).mouseClicked(311, 101);
+        confirmOffer(client.screen);
+        assertFalse(other.m_6084_(), "the owner offers it without riding it");
+        assertEquals(20, player.m_150109_().count(Items.f_42616_));
     }
 
     @Test

@@ -187,8 +187,8 @@ public class ClientGuiEvents {
                 } catch (Exception ignored2) {}
             }
 
-            // Every init starts on the storage view, with no scroll and the slot state cleared.
-            showStatus = false; showSell = false; scrollAmount = 0; slotsShifted = false;
+            // Every init starts on the storage view, with no scroll and the slots moved back.
+            showStatus = false; showSell = false; scrollAmount = 0; setSlotsVisible(containerScreen, true);
 
             int leftPos = (containerScreen.f_96543_ - imageWidth) / 2;
             int topPos = (containerScreen.f_96544_ - imageHeight) / 2;

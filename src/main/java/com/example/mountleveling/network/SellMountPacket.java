@@ -2,6 +2,7 @@ package com.example.mountleveling.network;
 
 import com.example.mountleveling.Config;
 
+import java.util.UUID;
 import java.util.function.Supplier;
 
 import net.minecraft.nbt.CompoundTag;
@@ -10,9 +11,11 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.animal.horse.AbstractHorse;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class SellMountPacket {
     private final int entityId;
@@ -36,8 +39,11 @@ public class SellMountPacket {
 
             ServerLevel level = player.m_284548_();
             Entity entity = level.m_6815_(msg.entityId);
+            // Only the sender's own allowed mount: one tamed to them, or one with no owner that they ride.
+            UUID owner = entity instanceof AbstractHorse horse ? horse.getOwnerUUID() : null;
+            boolean own = owner != null ? owner.equals(player.getUUID()) : player.m_20202_() == entity;
 
-            if (entity instanceof LivingEntity mount) {
+            if (entity instanceof LivingEntity mount && own && Config.allowedEntities.contains(ForgeRegistries.ENTITY_TYPES.getKey(mount.m_6095_()).toString())) {
                 CompoundTag nbt = mount.getPersistentData();
                 
                 // 等級基礎邏輯：起點為 1
