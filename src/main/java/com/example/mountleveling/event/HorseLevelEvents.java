@@ -57,7 +57,7 @@ public class HorseLevelEvents {
     public static final UUID JUMP_MODIFIER_UUID = UUID.fromString("c23d4653-b3eb-46f9-bf55-08e063a5df63");
     private static final Random RANDOM = new Random();
 
-    private static String getEntityIdString(LivingEntity entity) {
+    public static String getEntityIdString(LivingEntity entity) {
         return ForgeRegistries.ENTITY_TYPES.getKey(entity.getType()).toString();
     }
 

@@ -1,6 +1,7 @@
 package com.example.mountleveling.network;
 
 import com.example.mountleveling.Config;
+import com.example.mountleveling.event.HorseLevelEvents;
 
 import java.util.UUID;
 import java.util.function.Supplier;
@@ -15,7 +16,6 @@ import net.minecraft.world.entity.animal.horse.AbstractHorse;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkEvent;
-import net.minecraftforge.registries.ForgeRegistries;
 
 public class SellMountPacket {
     private final int entityId;
@@ -43,7 +43,7 @@ public class SellMountPacket {
             UUID owner = entity instanceof AbstractHorse horse ? horse.getOwnerUUID() : null;
             boolean own = owner != null ? owner.equals(player.getUUID()) : player.m_20202_() == entity;
 
-            if (entity instanceof LivingEntity mount && own && Config.allowedEntities.contains(ForgeRegistries.ENTITY_TYPES.getKey(mount.m_6095_()).toString())) {
+            if (entity instanceof LivingEntity mount && own && Config.allowedEntities.contains(HorseLevelEvents.getEntityIdString(mount))) {
                 CompoundTag nbt = mount.getPersistentData();
                 
                 // 等級基礎邏輯：起點為 1
