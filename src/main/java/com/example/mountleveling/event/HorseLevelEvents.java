@@ -80,7 +80,7 @@ public class HorseLevelEvents {
         }
     }
 
-    // 1. EVENT MOUNT
+    // EVENT MOUNT
     @SubscribeEvent
     public static void onMount(EntityMountEvent event) {
         if (event.isMounting() && !event.getEntityMounting().level().isClientSide()) {
@@ -88,7 +88,7 @@ public class HorseLevelEvents {
                 // Validasi apakah ini creature yang diizinkan
                 if (!Config.allowedEntities.contains(getEntityIdString(mount))) return;
 
-                // A. Reset Tracking
+                // Reset Tracking
                 CompoundTag nbt = mount.getPersistentData();
                 // Dropping the last position makes the first ridden tick count no distance,
                 // including any movement made while nobody was riding.
@@ -96,7 +96,7 @@ public class HorseLevelEvents {
                 nbt.remove("PrevY");
                 nbt.remove("PrevZ");
 
-                // B. Grant Level-up Perks (Retroactive)
+                // Grant Level-up Perks (Retroactive)
                 int currentLevel = nbt.getInt("HorseLevel");
                 // Grants perks for milestones already reached, e.g. level 45 checks 20 and 40.
                 // Milestones flagged PerkLeveled_ are skipped, so mounting again never grants a
@@ -105,13 +105,13 @@ public class HorseLevelEvents {
                     checkAndGrantPerk(mount, player, l);
                 }
 
-                // C. Sync ke Client
+                // Sync ke Client
                 syncToClient(mount);
             }
         }
     }
 
-    // 3. COMMANDS
+    // COMMANDS
     @SubscribeEvent
     public static void onRegisterCommands(RegisterCommandsEvent event) {
         CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
@@ -159,7 +159,7 @@ public class HorseLevelEvents {
                         })));
     }
 
-    // 4. TICK HORSE
+    // TICK HORSE
     @SubscribeEvent
     public static void onHorseTick(LivingEvent.LivingTickEvent event) {
         if (event.getEntity().level().isClientSide) return;
@@ -215,7 +215,7 @@ public class HorseLevelEvents {
         }
     }
 
-    // 5. COMBAT EXP
+    // COMBAT EXP
     @SubscribeEvent
     public static void onExperienceDrop(LivingExperienceDropEvent event) {
         Player player = event.getAttackingPlayer();
@@ -229,7 +229,7 @@ public class HorseLevelEvents {
         }
     }
 
-    // 6. ADD EXP LOGIC
+    // ADD EXP LOGIC
     private static void addHorseExp(LivingEntity mount, Player player, float amount) {
         CompoundTag nbt = mount.getPersistentData();
         // An attribute value of 1.0 means no bonus, and values below 1.0 add nothing. E.g.
@@ -274,7 +274,7 @@ public class HorseLevelEvents {
         nbt.putBoolean("NeedsSync", true);
     }
 
-    // 7. APPLY STATS
+    // APPLY STATS
     private static void applyStatusBonus(LivingEntity mount, int level) {
         // Progress is 0 at level 1 and 1 at the max level. E.g. with a max of 100, level 50 gives
         // 49/99 ≈ 0.495. A max of 1 or less is treated as full progress, which avoids dividing by
@@ -328,7 +328,7 @@ public class HorseLevelEvents {
         }
     }
 
-    // 8. SPAWN/LOAD
+    // SPAWN/LOAD
     @SubscribeEvent
     public static void onEntityJoinLevel(EntityJoinLevelEvent event) {
         if (!event.getLevel().isClientSide && event.getEntity() instanceof LivingEntity mount) {
@@ -349,7 +349,7 @@ public class HorseLevelEvents {
         }
     }
 
-    // 9. PERKS
+    // PERKS
     private static void checkAndGrantPerk(LivingEntity mount, Player player, int level) {
         // Perks come only at multiples of 20.
         if (level % 20 != 0) return;

@@ -57,10 +57,10 @@ public class SellMountPacket {
                     rewardCount = (int) Math.floor(virtualLevel * Config.SELL_LEVEL_MULTIPLIER.get());
                 }
 
-                // 1. 移除實體 (無論是否給獎勵都移除)
+                // 移除實體 (無論是否給獎勵都移除)
                 mount.m_146870_();
 
-                // 2. 如果有等級獎勵，才發送獎勵物品到背包
+                // 如果有等級獎勵，才發送獎勵物品到背包
                 if (rewardCount > 0) {
                     Item rewardItem = Config.getRewardItemObject();
                     ItemStack rewards = new ItemStack(rewardItem, rewardCount);
