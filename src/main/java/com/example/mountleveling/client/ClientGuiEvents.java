@@ -167,9 +167,6 @@ public class ClientGuiEvents {
 
             if (cachedMount == null || !Config.allowedEntities.contains(getEntityIdString(cachedMount))) return;
 
-            LivingEntity targetMount = getTargetMount(containerScreen);
-            if (targetMount == null || !Config.allowedEntities.contains(getEntityIdString(targetMount))) return;
-
             // 176 x 166 is used when neither field-name pair can be read. The panel and tab
             // positions then depend on it.
             int imageWidth = 176; int imageHeight = 166;
@@ -192,7 +189,7 @@ public class ClientGuiEvents {
 
             int leftPos = (containerScreen.f_96543_ - imageWidth) / 2;
             int topPos = (containerScreen.f_96544_ - imageHeight) / 2;
-            int texWidth = 10; int texHeight = 20; int singleTabH = 10;
+            int texWidth = 10; int texHeight = 20;
 
             // Zakładki przyczepione do prawej krawędzi tła ekwipunku
 

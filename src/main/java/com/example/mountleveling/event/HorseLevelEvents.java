@@ -182,8 +182,7 @@ public class HorseLevelEvents {
                 if (mount.tickCount % 60 == 0) {
                     int regenCount = MountPerk.REGENERATION.getCountOnMount(nbt);
                     if (regenCount > 0 && mount.getHealth() < mount.getMaxHealth()) {
-                        float healAmount = 1.0f * regenCount;
-                        mount.heal(healAmount);
+                        mount.heal(regenCount);
                     }
                 }
             }
@@ -223,7 +222,7 @@ public class HorseLevelEvents {
             if (!Config.allowedEntities.contains(getEntityIdString(mount))) return;
             int vanillaXp = event.getDroppedExperience();
             if (vanillaXp > 0) {
-                float gainedExp = (float) vanillaXp * (float) Config.combatExpMultiplier;
+                float gainedExp = vanillaXp * (float) Config.combatExpMultiplier;
                 addHorseExp(mount, player, gainedExp);
             }
         }
@@ -315,7 +314,7 @@ public class HorseLevelEvents {
             ));
             // Max health can drop, for example when the level command lowers the level, so current
             // health is clamped to the new max.
-            if (mount.getHealth() > mount.getMaxHealth()) mount.setHealth((float) mount.getMaxHealth());
+            if (mount.getHealth() > mount.getMaxHealth()) mount.setHealth(mount.getMaxHealth());
         }
 
         AttributeInstance jumpAttribute = mount.getAttribute(Attributes.JUMP_STRENGTH);

@@ -11,10 +11,10 @@ public class ModAttributes {
     public static final DeferredRegister<Attribute> ATTRIBUTES = DeferredRegister.create(ForgeRegistries.ATTRIBUTES, "mount_leveling");
 
     public static final RegistryObject<Attribute> HORSE_EXP_GAIN = ATTRIBUTES.register("horse_exp_gain",
-            () -> (Attribute) new RangedAttribute("attribute.mount_leveling.horse_exp_gain", 1.0D, 0.0D, 100.0D).m_22084_(true));
+            () -> new RangedAttribute("attribute.mount_leveling.horse_exp_gain", 1.0D, 0.0D, 100.0D).m_22084_(true));
 
     public static final RegistryObject<Attribute> FALL_RESISTANCE = ATTRIBUTES.register("fall_resistance",
-            () -> (Attribute) new RangedAttribute("attribute.mount_leveling.fall_resistance", 0.0D, 0.0D, 1.0D).m_22084_(true));
+            () -> new RangedAttribute("attribute.mount_leveling.fall_resistance", 0.0D, 0.0D, 1.0D).m_22084_(true));
 
     public static void register(IEventBus eventBus) {
         ATTRIBUTES.register(eventBus);
