@@ -7,6 +7,7 @@ import java.util.regex.Matcher;
 
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -65,7 +66,7 @@ abstract class ModTest {
     }
 
     static List<String> perksOf(Entity mount) {
-        ListTag list = mount.getPersistentData().getList("MountPerks", 8);
+        ListTag list = mount.getPersistentData().getList("MountPerks", Tag.TAG_STRING);
         return list.stream().map(t -> ((StringTag) t).value()).toList();
     }
 }

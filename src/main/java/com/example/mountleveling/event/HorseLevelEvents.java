@@ -20,6 +20,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -72,7 +73,7 @@ public class HorseLevelEvents {
 
             CompoundTag perksTag = new CompoundTag();
             if (nbt.contains("MountPerks")) {
-                perksTag.put("MountPerks", nbt.getList("MountPerks", 8));
+                perksTag.put("MountPerks", nbt.getList("MountPerks", Tag.TAG_STRING));
             }
 
             ExampleMod.CHANNEL.send(PacketDistributor.TRACKING_ENTITY_AND_SELF.with(() -> mount),
@@ -385,7 +386,7 @@ public class HorseLevelEvents {
 
         ListTag perkList;
         if (nbt.contains("MountPerks")) {
-            perkList = nbt.getList("MountPerks", 8);
+            perkList = nbt.getList("MountPerks", Tag.TAG_STRING);
         } else {
             perkList = new ListTag();
         }
@@ -535,7 +536,7 @@ public class HorseLevelEvents {
 
         if (!pool.isEmpty()) {
             MountPerk selected = pool.get(child.getRandom().nextInt(pool.size()));
-            ListTag perkList = childNbt.contains("MountPerks") ? childNbt.getList("MountPerks", 8) : new ListTag();
+            ListTag perkList = childNbt.contains("MountPerks") ? childNbt.getList("MountPerks", Tag.TAG_STRING) : new ListTag();
             perkList.add(StringTag.valueOf(selected.getId()));
             childNbt.put("MountPerks", perkList);
             // Recorded separately so the level command can restore this perk after clearing the

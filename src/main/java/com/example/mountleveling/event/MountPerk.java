@@ -35,7 +35,7 @@ public enum MountPerk {
 
     public int getCountOnMount(net.minecraft.nbt.CompoundTag nbt) {
         if (!nbt.m_128441_("MountPerks")) return 0;
-        net.minecraft.nbt.ListTag perkList = nbt.m_128437_("MountPerks", 8);
+        net.minecraft.nbt.ListTag perkList = nbt.m_128437_("MountPerks", net.minecraft.nbt.Tag.TAG_STRING);
         int count = 0;
         for (int i = 0; i < perkList.size(); i++) {
             if (perkList.m_128778_(i).equals(id)) {

@@ -43,7 +43,7 @@ public class SyncMountLevelPacket {
                     nbt.m_128350_("HorseExp", msg.exp);
                     nbt.m_128359_("HorsePersonality", msg.personality);
                     if (msg.perksTag != null && msg.perksTag.m_128441_("MountPerks")) {
-                        nbt.m_128365_("MountPerks", msg.perksTag.m_128437_("MountPerks", 8));
+                        nbt.m_128365_("MountPerks", msg.perksTag.m_128437_("MountPerks", net.minecraft.nbt.Tag.TAG_STRING));
                     } else {
                         nbt.m_128473_("MountPerks");
                     }
